@@ -428,6 +428,7 @@ implements ItemClickListener
 					
 					Intent chooser = Intent.createChooser(attach,getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					wallpaperPending = true;
 					getString(R.string.Gallery218609_activity_title);
 					try {
 						startActivity(chooser);
@@ -586,7 +587,7 @@ implements ItemClickListener
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                         }

@@ -47,7 +47,7 @@ import java.util.Map;
 /**
  * Content class that displays a photo gallery
  */
-public class Gallery218609_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery218609_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     /**
      * Static, so every instance of this activity shares the same ad visibility state.
      */
@@ -318,7 +318,7 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
     private void checkPermissionAndSetWallpaper() {
         // Permission for saving file
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show the approve/deny prompt for an external storage permission?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -484,7 +484,7 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showMessageDialog(String message, DialogInterface.OnClickListener onYesListener) {
-        new android.support.v7.app.c.a(this).b(message).a(onYesListener).b(onYesListener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onYesListener).setNegativeButton(android.R.string.cancel, onYesListener).create().show();
     }
 
     /**
@@ -613,6 +613,7 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
                     // The chooser runs in a new task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
+                    wallpaperPending = true;
                     String title = getString(R.string.Gallery218609_activity_title);
                     try
                     {
@@ -883,19 +884,19 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int page) {
+    public void onPageScrollStateChanged(int page) {
         // unneeded
     }
 
     @Override
-    public void a(int page, float positionOffset) {
+    public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
         // page + 1 may be past the last page. updateFragment ignores out-of-range indexes.
         updateFragment(page, captionState, false);
         updateFragment(page + 1, captionState, false);
     }
 
     @Override
-    public void b(int page) {
+    public void onPageSelected(int page) {
         // touchTarget is cleared before the settled page's captions are updated.
         pager.touchTarget = null;
 

@@ -75,7 +75,7 @@ public abstract class InterstitialHelperBase {
     static boolean audioPending;
     static AudioItem pendingAudioItem;
     static Context appContext;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
     public static class AudioServiceReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -1,0 +1,82 @@
+package com.mivorio.dev700274.app1035522;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads what a screen shows, as a person would see it
+ */
+final class Screens {
+    /**
+     * Lays the screen out and waits until every image view on it shows its image
+     */
+    static List<ImageView> imagesShown(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        for (int tries = 0; tries < 500; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int width = activity.getResources().getDisplayMetrics().widthPixels;
+            int height = activity.getResources().getDisplayMetrics().heightPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+            List<ImageView> images = new ArrayList<ImageView>();
+            collect(root, images);
+            boolean loaded = !images.isEmpty();
+            for (ImageView image : images) {
+                loaded &= image.getDrawable() instanceof BitmapDrawable;
+            }
+            if (loaded) {
+                return images;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("images not shown");
+    }
+
+    private static void collect(View view, List<ImageView> images) {
+        if (view instanceof ImageView && view.getId() != View.NO_ID && view.isShown()) {
+            images.add((ImageView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), images);
+            }
+        }
+    }
+
+    /**
+     * Long-presses the view and answers the context menu that opens
+     */
+    static android.app.AlertDialog contextMenu(View view) {
+        view.performLongClick();
+        return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static byte[] assetBytes(String path) throws java.io.IOException {
+        try (java.io.InputStream in = org.robolectric.RuntimeEnvironment.getApplication().getAssets().open(path)) {
+            return in.readAllBytes();
+        }
+    }
+
+    /**
+     * The gallery asset whose pixels the image view shows, by comparing the image with each asset
+     */
+    static String assetShown(ImageView image) throws Exception {
+        android.graphics.Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        String folder = "Gallery218609/gallery_0";
+        for (String name : image.getContext().getAssets().list(folder)) {
+            android.graphics.Bitmap asset = android.graphics.BitmapFactory.decodeStream(image.getContext().getAssets().open(folder + "/" + name));
+            if (asset.sameAs(shown)) {
+                return folder + "/" + name;
+            }
+        }
+        return null;
+    }
+}
