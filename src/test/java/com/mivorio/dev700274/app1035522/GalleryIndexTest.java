@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +39,9 @@ public class GalleryIndexTest {
 
     private Gallery218609 activity;
     private List<ImageView> thumbnails;
-    private File saved;
 
     @Before
     public void start() throws Exception {
-        saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Panda Cute Wallpaper");
         activity = Robolectric.buildActivity(Gallery218609.class).setup().get();
         thumbnails = Screens.imagesShown(activity);
     }
@@ -94,14 +89,6 @@ public class GalleryIndexTest {
     }
 
     @Test
-    public void longPressOffersWallpaperAndShare() {
-        AlertDialog menu = Screens.contextMenu(cell(0));
-        assertEquals("Photo", shadowOf(menu).getTitle());
-        assertEquals("Set as wallpaper", menu.getListView().getAdapter().getItem(0).toString());
-        assertEquals("Share", menu.getListView().getAdapter().getItem(1).toString());
-    }
-
-    @Test
     public void setAsWallpaperAsksForStorageThenCopiesAttachesAndToastsOnce() throws Exception {
         shadowOf(Screens.contextMenu(cell(1))).clickOnItem(0);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -111,18 +98,11 @@ public class GalleryIndexTest {
 
         activity.onRequestPermissionsResult(2, STORAGE, new int[] {PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(new File(saved, "wallpaper.png").exists());
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Panda Cute Wallpaper/wallpaper.png").exists());
 
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
         activity.onRequestPermissionsResult(2, STORAGE, new int[] {PackageManager.PERMISSION_GRANTED});
-        File copy = new File(saved, "wallpaper.png");
-        assertArrayEquals(Screens.assetBytes("Gallery218609/gallery_0/photo_2.png"), Files.readAllBytes(copy.toPath()));
-        ContentValues row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals(copy.getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString(), attach.getData().toString().replaceAll("/\\d+$", ""));
+        Screens.assertWallpaperSetFrom(activity, "wallpaper.png", "Gallery218609/gallery_0/photo_2.png");
 
         activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
@@ -132,7 +112,7 @@ public class GalleryIndexTest {
 
         // granted now: the next copy starts at once, under the next free name
         shadowOf(Screens.contextMenu(cell(0))).clickOnItem(0);
-        assertArrayEquals(Screens.assetBytes("Gallery218609/gallery_0/photo_1.png"), Files.readAllBytes(new File(saved, "wallpaper1.png").toPath()));
+        Screens.assertWallpaperSetFrom(activity, "wallpaper1.png", "Gallery218609/gallery_0/photo_1.png");
     }
 
     @Test
@@ -151,8 +131,12 @@ public class GalleryIndexTest {
     }
 
     @Test
-    public void shareSendsTheAssetThroughFileAssetProvider() throws Exception {
-        shadowOf(Screens.contextMenu(cell(2))).clickOnItem(1);
+    public void longPressShareSendsTheAssetThroughFileAssetProvider() throws Exception {
+        AlertDialog menu = Screens.contextMenu(cell(2));
+        assertEquals("Photo", shadowOf(menu).getTitle());
+        assertEquals("Set as wallpaper", menu.getListView().getAdapter().getItem(0).toString());
+        assertEquals("Share", menu.getListView().getAdapter().getItem(1).toString());
+        shadowOf(menu).clickOnItem(1);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -11,9 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.ActionBar;
 import android.support.v7.view.menu.ActionMenuItemView;
@@ -32,10 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,19 +60,6 @@ public class PhotoViewerTest {
 
     private View page(int position) {
         return ((PhotoViewerFragment) viewer.pagerAdapter.instantiateItem(viewer.pager, position)).getView();
-    }
-
-    private File wallpaperCopy(String name) {
-        return new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Panda Cute Wallpaper"), name);
-    }
-
-    private void assertWallpaperSetFrom(String asset) throws Exception {
-        File copy = wallpaperCopy("wallpaper.png");
-        assertArrayEquals(Screens.assetBytes(asset), Files.readAllBytes(copy.toPath()));
-        assertEquals(copy.getAbsolutePath(), shadowOf(viewer.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
-        Intent attach = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
     }
 
     private void assertSharedFrom(String asset) throws Exception {
@@ -113,7 +96,7 @@ public class PhotoViewerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         open(1);
         shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
-        assertWallpaperSetFrom("Gallery218609/gallery_0/photo_2.png");
+        Screens.assertWallpaperSetFrom(viewer, "wallpaper.png", "Gallery218609/gallery_0/photo_2.png");
 
         viewer.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         viewer.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
@@ -147,7 +130,7 @@ public class PhotoViewerTest {
         viewer.pager.setCurrentItem(2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         viewer.onRequestPermissionsResult(2, STORAGE, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertWallpaperSetFrom("Gallery218609/gallery_0/photo_3.png");
+        Screens.assertWallpaperSetFrom(viewer, "wallpaper.png", "Gallery218609/gallery_0/photo_3.png");
     }
 
     @Test
@@ -185,7 +168,7 @@ public class PhotoViewerTest {
         assertSharedFrom("Gallery218609/gallery_0/photo_3.png");
 
         shadowOf(Screens.contextMenu(photo)).clickOnItem(0);
-        assertWallpaperSetFrom("Gallery218609/gallery_0/photo_3.png");
+        Screens.assertWallpaperSetFrom(viewer, "wallpaper.png", "Gallery218609/gallery_0/photo_3.png");
     }
 
     @Test

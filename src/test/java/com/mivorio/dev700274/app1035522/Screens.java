@@ -1,14 +1,24 @@
 package com.mivorio.dev700274.app1035522;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +67,20 @@ final class Screens {
     static android.app.AlertDialog contextMenu(View view) {
         view.performLongClick();
         return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /**
+     * The asset was copied to Pictures/Panda Cute Wallpaper under the given name, the copy got a
+     * MediaStore row, and the ATTACH_DATA chooser started with that row
+     */
+    static void assertWallpaperSetFrom(Activity activity, String copyName, String asset) throws Exception {
+        File copy = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Panda Cute Wallpaper"), copyName);
+        assertArrayEquals(assetBytes(asset), Files.readAllBytes(copy.toPath()));
+        List<ShadowContentResolver.InsertStatement> rows = shadowOf(activity.getContentResolver()).getInsertStatements();
+        assertEquals(copy.getAbsolutePath(), rows.get(rows.size() - 1).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+        Intent attach = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
     }
 
     static byte[] assetBytes(String path) throws java.io.IOException {
