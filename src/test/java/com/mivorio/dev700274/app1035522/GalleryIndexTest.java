@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -104,11 +103,7 @@ public class GalleryIndexTest {
         activity.onRequestPermissionsResult(2, STORAGE, new int[] {PackageManager.PERMISSION_GRANTED});
         Screens.assertWallpaperSetFrom(activity, "wallpaper.png", "Gallery218609/gallery_0/photo_2.png");
 
-        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast());
+        Screens.assertWallpaperChangeToastsOnce(activity);
 
         // granted now: the next copy starts at once, under the next free name
         shadowOf(Screens.contextMenu(cell(0))).clickOnItem(0);

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -98,11 +97,7 @@ public class PhotoViewerTest {
         shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
         Screens.assertWallpaperSetFrom(viewer, "wallpaper.png", "Gallery218609/gallery_0/photo_2.png");
 
-        viewer.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        viewer.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast());
+        Screens.assertWallpaperChangeToastsOnce(viewer);
     }
 
     @Test

@@ -83,6 +83,17 @@ final class Screens {
         assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
     }
 
+    /**
+     * Two wallpaper-changed broadcasts after a request: the success toast shows for the first only
+     */
+    static void assertWallpaperChangeToastsOnce(Activity activity) {
+        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals("Wallpaper set successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     static byte[] assetBytes(String path) throws java.io.IOException {
         try (java.io.InputStream in = org.robolectric.RuntimeEnvironment.getApplication().getAssets().open(path)) {
             return in.readAllBytes();
