@@ -214,6 +214,9 @@ implements ItemClickListener
 			// uri is returned. The result is null when the file is neither indexed nor present.
 			fileUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
 		}
+		if (mediaCursor != null) {
+			mediaCursor.close();
+		}
 		
 		return fileUri;
 	}
@@ -345,7 +348,7 @@ implements ItemClickListener
 		if (destinationFile != null) {
 			try {
 				// AssetManager.openFd works only for assets stored uncompressed in the package;
-				// otherwise it throws an IOException, which is logged here.
+				// otherwise it throws an IOException, which is logged and reported here.
 				copyStream(getResources().getAssets().openFd(assetPath),destinationFile);
 				
 				// Allow any gallery to which the content was copied be immediately aware of it
@@ -353,6 +356,9 @@ implements ItemClickListener
 				sendBroadcast(mediaScannerIntent);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// No partial copy is left for the MediaStore, so no chooser opens for it
+				destinationFile.delete();
+				Toast.makeText(this,R.string.failed_to_set_wallpaper,Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -391,7 +397,11 @@ implements ItemClickListener
 						InputStream assetStream = null;
 						assetStream = getResources().getAssets().open(fileUri);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(assetStream);
+						try {
+							wallpaperManager.setStream(assetStream);
+						} finally {
+							assetStream.close();
+						}
 						getString(R.string.Gallery218609_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -444,7 +454,11 @@ implements ItemClickListener
 									try {
 										wallpaperPending = true;
 										InputStream assetStream = getResources().getAssets().open(fileUri);
-										WallpaperManager.getInstance(this).setStream(assetStream);
+										try {
+											WallpaperManager.getInstance(this).setStream(assetStream);
+										} finally {
+											assetStream.close();
+										}
 										getString(R.string.Gallery218609_activity_title);
 									} catch (IOException e2) {
 										wallpaperPending = false;

@@ -403,12 +403,15 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
                             if (destFile != null) {
                                 try {
                                     // The scan broadcast is sent only after the copy succeeds. A
-                                    // failed copy is logged and no broadcast is sent.
+                                    // failed copy is logged, deleted and reported, and no broadcast
+                                    // is sent.
                                     copyAssetToFile(getResources().getAssets().openFd(assetName), destFile);
                                     // Make sure the image scanner knows about the new file
                                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    destFile.delete();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -578,7 +581,11 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
                     wallpaperPending = true;
 
                     InputStream input = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(input);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(input);
+                    } finally {
+                        input.close();
+                    }
                     String title = getString(R.string.Gallery218609_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -629,7 +636,11 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
                                         wallpaperPending = true;
 
                                         InputStream input = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(input);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(input);
+                                        } finally {
+                                            input.close();
+                                        }
                                         String title2 = getString(R.string.Gallery218609_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
@@ -658,15 +669,21 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[] { filePath }, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (imageFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (imageFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -798,7 +815,10 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
                 checkPermissionAndSetWallpaper();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent chooser = createShareChooser(pager.getCurrentItem());
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 return true;
             case R.id.captions:
                 // The current page is updated as a user action. Other live pages found through the

@@ -58,8 +58,8 @@ public abstract class InterstitialHelperBase {
     }
 
     protected final void onAdShown() {
-        // ON_SHOW and ON_CLOSE run the action here. onInterstitialDone is called in every state.
-        if (getAdState() == AdState.ON_SHOW || getAdState() == AdState.ON_CLOSE) {
+        // ON_SHOW runs the action here. onInterstitialDone is called in every state.
+        if (getAdState() == AdState.ON_SHOW) {
             runPendingAction();
         }
         AdLoader.onInterstitialDone();

@@ -29,6 +29,27 @@ public class GlideAndAudioTest {
     }
 
     @Test
+    public void interstitialOnCloseRunsItsActionOnlyWhenTheAdCloses() {
+        final int[] runs = {0};
+        InterstitialHelperBase interstitial = new InterstitialHelperBase() {
+            protected int getAdState() { return AdState.ON_CLOSE; }
+            protected void loadAd() {}
+            protected boolean isReady() { return true; }
+            protected boolean shouldShowAd() { return true; }
+            protected boolean showAd(android.app.Activity activity) { return true; }
+            protected boolean isLoaded() { return true; }
+        };
+        assertTrue(interstitial.showThenRun(new Runnable() {
+            public void run() { runs[0]++; }
+        }));
+        interstitial.onAdShown();
+        assertEquals(0, runs[0]);
+        interstitial.onAdClosed();
+        interstitial.onAdClosed();
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
     public void audioServiceReceiverKeepsThePausedItemOnlyWhileAudioIsPending() {
         final AudioItem item = new AudioItem();
         // The receiver's action and extra names are all empty, so one Bundle can't hold both the

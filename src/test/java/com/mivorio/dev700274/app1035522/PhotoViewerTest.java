@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -136,6 +137,15 @@ public class PhotoViewerTest {
         assertTrue(share.getItemData().getIcon() != null);
         share.performClick();
         assertSharedFrom("Gallery218609/gallery_0/photo_2.png");
+
+        // A copy that can't be made shares nothing, and the screen stays up
+        File files = viewer.getFilesDir();
+        for (File copy : files.listFiles()) {
+            copy.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        share.performClick();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     private static ActionMenuItemView findActionItem(View view, int id) {
