@@ -107,7 +107,8 @@ final class Screens {
         android.graphics.Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         String folder = "Gallery218609/gallery_0";
         for (String name : image.getContext().getAssets().list(folder)) {
-            android.graphics.Bitmap asset = android.graphics.BitmapFactory.decodeStream(image.getContext().getAssets().open(folder + "/" + name));
+            byte[] bytes = assetBytes(folder + "/" + name);
+            android.graphics.Bitmap asset = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (asset.sameAs(shown)) {
                 return folder + "/" + name;
             }
