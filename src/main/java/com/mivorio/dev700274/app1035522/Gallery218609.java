@@ -505,7 +505,7 @@ implements ItemClickListener
 	 * @return the classnames which make up this activity
 	 */
 	@Override
-	public String[] getClassNames()
+	public String[] getActivityClasses()
 	{
 		return getResources().getStringArray(R.array.activity_000_classes);
 	}
@@ -534,7 +534,7 @@ implements ItemClickListener
 	 * @return true if an ad should be shown, false otherwise
 	 */
 	@Override
-	protected boolean shouldShowAd()
+	protected boolean isAdVisible()
 	{
 		return adHelper.isVisible(this,"none");
 	}
@@ -543,7 +543,7 @@ implements ItemClickListener
 	 * Apply the layout defined for this activity
 	 */
 	@Override
-	protected void setupLayout()
+	protected void setContentLayout()
 	{
 	    setContentView(R.layout.photo_index_main);
 	}
@@ -552,9 +552,9 @@ implements ItemClickListener
 	 * Initialize the Ads for this activity
 	 */
 	@Override
-	public void initAds()
+	public void reloadAds()
 	{
-		super.initAds();
+		super.reloadAds();
 
 		// Add the ad layout
 		AdLoader.loadAd(this,(LinearLayout)this.findViewById(R.id.contentAdLayout));

@@ -568,7 +568,7 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
         if (wallpaperAllowed) {
 
             // Only pre-API 9 devices without chooser support set the wallpaper directly
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.requiresChooser()) {
                 setAsWallpaper(itemIndex);
                 return;
             }
@@ -627,8 +627,8 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
                         startActivity(intent);
                     } catch (ActivityNotFoundException e1) {
 
-                        if (WallpaperHelper.isAvailable()) {
-                            WallpaperHelper.launch(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                         } else {
                             try {
                                 if (assetPath != "") {

@@ -71,10 +71,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     protected void setContentLayout() {
-        setupLayout();
-    }
-
-    protected void setupLayout() {
     }
 
     protected String getActivityTitle() {
@@ -94,10 +90,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     public String[] getActivityClasses() {
-        return getClassNames();
-    }
-
-    public String[] getClassNames() {
         return new String[0];
     }
 
@@ -106,17 +98,9 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     protected boolean isAdVisible() {
-        return shouldShowAd();
-    }
-
-    protected boolean shouldShowAd() {
         return false;
     }
 
     public void reloadAds() {
-        initAds();
-    }
-
-    public void initAds() {
     }
 }

@@ -15,10 +15,6 @@ public final class WallpaperHelper {
         return false;
     }
 
-    public static boolean useChooser() {
-        return requiresChooser();
-    }
-
     /**
      * The system's wallpaper picker, which every device that takes a wallpaper has
      */
@@ -26,15 +22,7 @@ public final class WallpaperHelper {
         return true;
     }
 
-    public static boolean isAvailable() {
-        return hasFallback();
-    }
-
     public static void showFallback(Activity activity) {
         activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), activity.getString(R.string.set_as_chooser_title)));
-    }
-
-    public static void launch(Activity activity) {
-        showFallback(activity);
     }
 }
