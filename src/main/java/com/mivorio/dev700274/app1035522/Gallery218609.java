@@ -142,7 +142,7 @@ implements ItemClickListener
                 if (canSetWallpaper || canShare) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Each thumbnail is square, with the side computed in onCreate.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
@@ -394,15 +394,13 @@ implements ItemClickListener
 					try {
 						// Try to set this file as the device wallpaper
 						wallpaperPending = true;
-						InputStream assetStream = null;
-						assetStream = getResources().getAssets().open(fileUri);
+						InputStream assetStream = getResources().getAssets().open(fileUri);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						try {
 							wallpaperManager.setStream(assetStream);
 						} finally {
 							assetStream.close();
 						}
-						getString(R.string.Gallery218609_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this,R.string.failed_to_set_wallpaper,Toast.LENGTH_LONG).show();
@@ -423,10 +421,9 @@ implements ItemClickListener
 				// The chooser path needs a real file, so the asset is first copied into the
 				// pictures folder and then registered with the MediaStore.
 				File destinationFile = new File(destinationFileUri.getPath());
-				Uri attachedUri = null;
 				
 				// Attach the copied file to the device MediaStore - this is a "Media" folder (Images, Video, etc)
-				attachedUri = findMediaUri(this,destinationFile);
+				Uri attachedUri = findMediaUri(this,destinationFile);
 				
 				if (attachedUri != null) {
 					// Create an intent for attaching the file to the device
@@ -439,7 +436,6 @@ implements ItemClickListener
 					Intent chooser = Intent.createChooser(attach,getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					wallpaperPending = true;
-					getString(R.string.Gallery218609_activity_title);
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
@@ -459,7 +455,6 @@ implements ItemClickListener
 										} finally {
 											assetStream.close();
 										}
-										getString(R.string.Gallery218609_activity_title);
 									} catch (IOException e2) {
 										wallpaperPending = false;
 										Toast.makeText(this,R.string.failed_to_set_wallpaper,Toast.LENGTH_LONG).show();
@@ -557,7 +552,7 @@ implements ItemClickListener
 		super.reloadAds();
 
 		// Add the ad layout
-		AdLoader.loadAd(this,(LinearLayout)this.findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this,this.findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -665,7 +660,7 @@ implements ItemClickListener
         }
 
         initializeActivity();
-        this.recyclerView= (RecyclerView) this.findViewById(R.id.recycler);
+        this.recyclerView= this.findViewById(R.id.recycler);
         if(recyclerView!=null) {
             Display screen = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails start at a third of the shorter side. For a 1080x1920 portrait screen
@@ -700,7 +695,7 @@ implements ItemClickListener
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.loadAd(this,(LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this,this.findViewById(R.id.contentAdLayout));
 
     }
 

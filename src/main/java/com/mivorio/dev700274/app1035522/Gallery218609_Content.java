@@ -31,7 +31,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -265,7 +264,7 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
     public void reloadAds()
     {
         super.reloadAds();
-        AdLoader.loadBanner( this, (LinearLayout)findViewById( R.id.contentAdLayout ), AdConfig.Placement.CONTENT );
+        AdLoader.loadBanner( this, findViewById( R.id.contentAdLayout ), AdConfig.Placement.CONTENT );
     }
 
     @Override
@@ -454,7 +453,7 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
      * once bos.close() has flushed its buffer.
      */
     private static void copyAssetToFile(AssetFileDescriptor afd, File dest) throws IOException {
-        final int Buffer = 8192;
+        final int bufferSize = 8192;
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
         try {
@@ -462,7 +461,7 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
 
             bos = new BufferedOutputStream(new FileOutputStream(dest));
 
-            byte[] bytes = new byte[Buffer];
+            byte[] bytes = new byte[bufferSize];
             int len;
             // read returns -1 at end of stream, and only the filled part of the buffer is written.
             while ((len = bis.read(bytes)) != -1) {
@@ -586,7 +585,6 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
                     } finally {
                         input.close();
                     }
-                    String title = getString(R.string.Gallery218609_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -607,10 +605,10 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
             if (assetPath != "") {
                 // Passes wallpaperAllowed, which is true inside this branch, so the saved copy is
                 // always named "wallpaper" with the asset's extension.
-                Uri collectionURI = saveImage(itemIndex, wallpaperAllowed);
+                Uri savedFileUri = saveImage(itemIndex, wallpaperAllowed);
                 // The ATTACH_DATA target receives a MediaStore content URI for the saved copy
                 // rather than its file path.
-                Uri destUri = getMediaStoreUri(this, new File(collectionURI.getPath()));
+                Uri destUri = getMediaStoreUri(this, new File(savedFileUri.getPath()));
                 if (destUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(destUri, "image/*");
@@ -621,7 +619,6 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     wallpaperPending = true;
-                    String title = getString(R.string.Gallery218609_activity_title);
                     try
                     {
                         startActivity(intent);
@@ -641,7 +638,6 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
                                         } finally {
                                             input.close();
                                         }
-                                        String title2 = getString(R.string.Gallery218609_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -708,7 +704,7 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
 
         pagerAdapter = new PhotoPagerAdapter( getSupportFragmentManager() );
-        pager = (PhotoViewPager) findViewById( R.id.pager );
+        pager = findViewById( R.id.pager );
         // Converts 16 dp to pixels, e.g. 32 px at a display density of 2.0.
         final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin(pageMargin);
@@ -733,7 +729,7 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdLoader.loadBanner( this, (LinearLayout)findViewById( R.id.contentAdLayout ), AdConfig.Placement.CONTENT );
+        AdLoader.loadBanner( this, findViewById( R.id.contentAdLayout ), AdConfig.Placement.CONTENT );
     }
 
     /**
@@ -778,14 +774,8 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
         }
 
         if (shareAllowed) {
-            MenuItem photoMenu;
             // Added in code with the id R.id.share, so onOptionsItemSelected handles it.
-            photoMenu = menu.add( Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share );
-            if( photoMenu != null )
-            {
-                photoMenu.setShowAsAction( MenuItem.SHOW_AS_ACTION_ALWAYS );
-            }
-
+            MenuItem photoMenu = menu.add( Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share );
             if( photoMenu != null )
             {
                 photoMenu.setShowAsAction( MenuItem.SHOW_AS_ACTION_ALWAYS );
@@ -904,7 +894,7 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int page) {
+    public void onPageScrollStateChanged(int state) {
         // unneeded
     }
 

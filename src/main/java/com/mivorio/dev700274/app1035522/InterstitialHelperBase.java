@@ -90,7 +90,7 @@ public abstract class InterstitialHelperBase {
             switch (state) {
                 case Paused:
                     if (audioPending) {
-                        pendingAudioItem = (AudioItem) intent.getParcelableExtra("");
+                        pendingAudioItem = intent.getParcelableExtra("");
                         audioPending = false;
                     }
                     break;
