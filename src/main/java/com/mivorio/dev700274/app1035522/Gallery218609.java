@@ -318,7 +318,7 @@ implements ItemClickListener
 		}
 		
 		// Does the folder to which the content will be saved exist?
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			picturesFolder = new File(Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_PICTURES),File.separator + "Panda Cute Wallpaper");
 		} else {
@@ -385,7 +385,7 @@ implements ItemClickListener
 		if (canSetWallpaper) {
 			// On API 9 and above the chooser path is always taken. setStream is used directly only
 			// on older devices that do not require a chooser.
-			if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.requiresChooser()) { // let the user pick how to apply the image
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.requiresChooser()) { // let the user pick how to apply the image
 				setAsWallpaperChooser(itemPosition);
 			} else {            
 				String fileUri = assetPathFor(itemPosition);

@@ -380,7 +380,7 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
                 File folder;
                 // From API 8 the platform's public pictures directory is used. Older versions
                 // build the same location under the external storage root by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Panda Cute Wallpaper");
                 } else {
                     folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Panda Cute Wallpaper");
@@ -567,7 +567,7 @@ public class Gallery218609_Content extends MivorioActivity implements ViewPager.
         if (wallpaperAllowed) {
 
             // Only pre-API 9 devices without chooser support set the wallpaper directly
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.requiresChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.requiresChooser()) {
                 setAsWallpaper(itemIndex);
                 return;
             }
