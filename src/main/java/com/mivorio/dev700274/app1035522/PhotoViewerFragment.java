@@ -41,14 +41,14 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         View page = inflater.inflate(R.layout.photo_viewer_page, container, false);
         ((TextView) page.findViewById(R.id.title)).setText(args.getString(TITLE));
-        captionView = (TextView) page.findViewById(R.id.caption);
+        captionView = page.findViewById(R.id.caption);
         captionView.setText(args.getString(CAPTION));
         setCaptionVisible(args.getBoolean(CAPTION_VISIBLE), false);
 
         if (adManager == null) {
             adManager = AdManager.getInstance(getActivity());
         }
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         String assetPath = args.getString(ASSET_PATH);
         photo.setTag(assetPath);
         BitmapDrawable drawable = adManager.loadDrawable(assetPath, new ImageLoadRequest(photo, assetPath));
